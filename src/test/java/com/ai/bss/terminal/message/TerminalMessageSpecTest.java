@@ -105,7 +105,8 @@ public class TerminalMessageSpecTest {
 
     @Test
     public void findByMessageTopicAndResoureSpecIdReturnsTheOneSpec() throws Exception {
-        spec("a", 10L, "X");
+        Long firstId = spec("a", 10L, "X").getSpecId();
+        send("findByMessageTopicAndResoureSpecId", "").andExpect(jsonPath("$.data.specId").value(firstId.intValue()));
         Long specId = spec("a", 20L, "X").getSpecId();
         send("findByMessageTopicAndResoureSpecId", "{\"messageTopic\":\"a\",\"resourceSpecId\":20}")
                 .andExpect(jsonPath("$.data.specId").value(specId.intValue()));
@@ -117,6 +118,7 @@ public class TerminalMessageSpecTest {
         spec("a", 20L, "X");
         spec("b", 20L, "X");
         send("findByMessageTopicOrResoureSpecId", "{\"resourceSpecId\":20}").andExpect(jsonPath("$.data", hasSize(2)));
+        send("findByMessageTopicOrResoureSpecId", "").andExpect(jsonPath("$.data", hasSize(3)));
     }
 
     @Test

@@ -52,7 +52,10 @@ public class TerminalMessageSpecController {
     @RequestMapping(value = "/findByMessageTopicAndResoureSpecId", method = RequestMethod.POST)
     public ResponseResult findByMessageTopicAndResoureSpecId(@RequestBody(required = false) TerminalMessageSpec terminalMessageSpec) {
         // Topic and resource spec id each narrow the match only when non-empty, and at most one
-        // spec is returned.
+        // spec is returned. A missing body is read as an empty spec.
+        if (terminalMessageSpec == null) {
+            terminalMessageSpec = new TerminalMessageSpec();
+        }
         return ResponseResult.sucess(terminalMessageSpecService.findByMessageTopicAndResoureSpecId(terminalMessageSpec.getMessageTopic(),
                 terminalMessageSpec.getResourceSpecId()));
     }
@@ -61,7 +64,10 @@ public class TerminalMessageSpecController {
     @RequestMapping(value = "/findByMessageTopicOrResoureSpecId", method = RequestMethod.POST)
     public ResponseResult findByMessageTopicOrResoureSpecId(@RequestBody(required = false) TerminalMessageSpec terminalMessageSpec) {
         // The service combines the non-empty topic and resource spec id with AND and returns every
-        // spec matching both.
+        // spec matching both. A missing body is read as an empty spec.
+        if (terminalMessageSpec == null) {
+            terminalMessageSpec = new TerminalMessageSpec();
+        }
         return ResponseResult.sucess(terminalMessageSpecService.findByMessageTopicOrResoureSpecId(terminalMessageSpec.getMessageTopic(),
                 terminalMessageSpec.getResourceSpecId()));
     }
