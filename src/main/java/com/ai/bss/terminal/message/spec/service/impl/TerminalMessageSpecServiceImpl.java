@@ -91,11 +91,11 @@ public class TerminalMessageSpecServiceImpl implements TerminalMessageSpecServic
         List<TerminalMessageSpec> list = terminalMessageSpecRepository.findAll(specification);
         // Metadata lookup failures are ignored; the list is returned as far as it was filled
         try {
-            for (TerminalMessageSpec eventType01 : list) {
+            for (TerminalMessageSpec eventType : list) {
                 // The metadata is attached to the returned entities themselves; no copies are
                 // made.
-                AiMetaData aiMetaData = iAiMetaDataService.findByMetaDataId(eventType01.getMessageProcessMetaId());
-                eventType01.setAiMetaData(aiMetaData);
+                AiMetaData aiMetaData = iAiMetaDataService.findByMetaDataId(eventType.getMessageProcessMetaId());
+                eventType.setAiMetaData(aiMetaData);
             }
         } catch (Exception e) {
         }
