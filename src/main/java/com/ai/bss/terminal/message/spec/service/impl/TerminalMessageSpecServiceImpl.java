@@ -16,7 +16,6 @@ import javax.persistence.criteria.Predicate;
 import javax.persistence.criteria.Root;
 
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.domain.Sort;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.stereotype.Service;
 import org.springframework.util.StringUtils;
@@ -55,14 +54,11 @@ public class TerminalMessageSpecServiceImpl implements TerminalMessageSpecServic
             }
         };
 
-        Sort sort = new Sort(Sort.Direction.DESC, "resourceCode");
-        List<TerminalMessageSpec> list = terminalMessageSpecRepository.findAll(specification);
-        return list;
+        return terminalMessageSpecRepository.findAll(specification);
     }
 
     @Override
     public List<TerminalMessageSpec> findTerminalUpEventType(TerminalMessageSpec terminalMessageSpec) {
-        List<TerminalMessageSpec> list1 = terminalMessageSpecRepository.findBySpecCodeLike("MESSAGE_TYPE_UP%");
         Specification<TerminalMessageSpec> specification = new Specification<TerminalMessageSpec>() {
             @Override
             public Predicate toPredicate(Root<TerminalMessageSpec> root, CriteriaQuery<?> criteriaQuery, CriteriaBuilder criteriaBuilder) {
