@@ -47,10 +47,9 @@ public class TerminalMessageSpecServiceImpl implements TerminalMessageSpecServic
                     list.add(criteriaBuilder.equal(root.get("resourceSpecId"), terminalMessageSpec.getResourceSpecId()));
                 }
 
-                Predicate[] p = new Predicate[list.size()];
                 // An AND of zero predicates is always true, so an empty list yields an unfiltered
                 // query.
-                return criteriaBuilder.and(list.toArray(p));
+                return criteriaBuilder.and(list.toArray(new Predicate[list.size()]));
             }
         };
 
@@ -80,8 +79,7 @@ public class TerminalMessageSpecServiceImpl implements TerminalMessageSpecServic
                 // starting with "MESSAGE_TYPE_UP", whatever the caller sent.
                 list.add(criteriaBuilder.like(root.get("specCode"), "MESSAGE_TYPE_UP%"));
 
-                Predicate[] p = new Predicate[list.size()];
-                return criteriaBuilder.and(list.toArray(p));
+                return criteriaBuilder.and(list.toArray(new Predicate[list.size()]));
             }
         };
         List<TerminalMessageSpec> list = terminalMessageSpecRepository.findAll(specification);
@@ -129,8 +127,7 @@ public class TerminalMessageSpecServiceImpl implements TerminalMessageSpecServic
         }
         // Returns the instance produced by save, which carries any generated id, rather than the
         // argument.
-        terminalMessageSpec = terminalMessageSpecRepository.save(terminalMessageSpec);
-        return terminalMessageSpec;
+        return terminalMessageSpecRepository.save(terminalMessageSpec);
     }
 
     @Override
@@ -175,14 +172,12 @@ public class TerminalMessageSpecServiceImpl implements TerminalMessageSpecServic
                     list.add(criteriaBuilder.equal(root.get("resourceSpecId"), resoureSpecId));
                 }
 
-                Predicate[] p = new Predicate[list.size()];
-                return criteriaBuilder.and(list.toArray(p));
+                return criteriaBuilder.and(list.toArray(new Predicate[list.size()]));
             }
         };
         // Spring Data's findOne(Specification) returns null when no row matches and throws when
         // more than one row matches.
-        TerminalMessageSpec terminalMessageSpec = terminalMessageSpecRepository.findOne(specification);
-        return terminalMessageSpec;
+        return terminalMessageSpecRepository.findOne(specification);
     }
 
     @Override
@@ -198,13 +193,12 @@ public class TerminalMessageSpecServiceImpl implements TerminalMessageSpecServic
                     list.add(criteriaBuilder.equal(root.get("resourceSpecId"), resoureSpecId));
                 }
 
-                Predicate[] p = new Predicate[list.size()];
-                return criteriaBuilder.and(list.toArray(p));
+                return criteriaBuilder.and(list.toArray(new Predicate[list.size()]));
             }
         };
         // Same filters as findByMessageTopicAndResoureSpecId, but all matches are returned rather
         // than a single one.
-        return (List<TerminalMessageSpec>)terminalMessageSpecRepository.findAll(specification);
+        return terminalMessageSpecRepository.findAll(specification);
     }
 
     @Override
